@@ -27,7 +27,7 @@ import app.base.adapter.AdapterListener;
 import app.base.adapter.CategoryAdapter;
 import app.base.common.CategoryItem;
 import app.base.common.ViewAnimation;
-import app.base.data.AppDatabase;
+import app.core.data.DatabaseHelper;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -86,7 +86,7 @@ public class lambeuarea extends AppCompatActivity {
 
     private boolean filtersVisible = false;
 
-    AppDatabase preferences;
+    DatabaseHelper preferences;
     String sortOrder ;
   boolean isHome=false;
 
@@ -158,18 +158,18 @@ public class lambeuarea extends AppCompatActivity {
     }
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(lambeuarea.this);
-        builder.b(getString(R.string.prob) );
-        builder.a(getString(R.string.probdet));
+        builder.setTitle(getString(R.string.prob) );
+        builder.setMessage(getString(R.string.probdet));
 
-        builder.a(false);
+        builder.setCancelable(false);
         // The dialog cannot be cancelled, so OK is the only way out. It starts this activity again
         // with the same intent, stacking a new instance on this one.
-        builder.b("OK", (dialogInterface, i) -> {
+        builder.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
 
             lambeuarea.this.startActivity(lambeuarea.this.getIntent());
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
   /**
@@ -216,7 +216,7 @@ public class lambeuarea extends AppCompatActivity {
         category =i.getStringExtra("which");
        title =i.getStringExtra("title");
         i.getStringExtra("image");
-         preferences = new AppDatabase((getBaseContext()));
+         preferences = new DatabaseHelper((getBaseContext()));
 
         preferences.getValue("IDS");
         preferences.getValue("BANNER");
@@ -232,10 +232,10 @@ public class lambeuarea extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(R.drawable.ic_arr_left);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arr_left);
             setTitle(title);
         }
         movies = new ArrayList<>();
@@ -373,23 +373,23 @@ public class lambeuarea extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, mNoOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         ItemOffsetDecoration dividerItemDecoration = new ItemOffsetDecoration(lambeuarea.this, R.dimen.offsets);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         new Handler();
         // The progress view is shown before the first load; showMovies hides it again.
         setProgressVisible(true);
         Log.w("lambeuarea", "onCreate: " + category);
         loadMovies();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = layoutManager.e();
-                int numItems = layoutManager.j();
+                int pos = layoutManager.findFirstVisibleItemPosition();
+                int numItems = layoutManager.getItemCount();
                 // This local limit hides the page-size field, so the URLs below reach the field
                 // through lambeuarea.this.limit.
-                int limit = layoutManager.G();
-                layoutManager.H();
+                int limit = layoutManager.getChildCount();
+                layoutManager.findLastVisibleItemPosition();
                 // The end counts as reached once pos plus limit covers numItems; for example pos
                 // 10, limit 6 and numItems 16 gives 16 >= 16, so the next page is requested.
                 boolean endHasBeenReached = pos + limit >= numItems;
@@ -416,7 +416,7 @@ public class lambeuarea extends AppCompatActivity {
                                                 StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit+StringDecoder.decode(getString(R.string.cd),"makannasi") +lambeuarea.this. limit+
                                                 getString(R.string.srt)+ getString(R.string.rating));
                             }
-                            else if (sortOrder.equals(getString(R.string.year))){
+                            else if (sortOrder.equals(getString(R.string.years))){
                                 new FetchMoviesTask()
                                         .execute(StringDecoder.decode(getString(R.string.surf),"makannasi") + StringDecoder.decode(getString(R.string.getsear),"makannasi") + category+"&p=" + page + StringDecoder.decode(getString(R.string.javac),"makannasi") + RuntimeInfo.get()
                                                 + StringDecoder.decode(getString(R.string.emu),"makannasi") + EmulatorInfo.get()+
@@ -446,7 +446,7 @@ public class lambeuarea extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         final MenuItem myActionMenuItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.b(myActionMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -454,7 +454,7 @@ public class lambeuarea extends AppCompatActivity {
                 // When the search field loses focus the item collapses and the query is cleared,
                 // so it reopens empty.
                 if (!b) {
-                    MenuItemCompat.a(myActionMenuItem);
+                    MenuItemCompat.collapseActionView(myActionMenuItem);
                     searchView.setQuery("", false);
 
                 }
@@ -462,13 +462,13 @@ public class lambeuarea extends AppCompatActivity {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 return false;
             }
 
             @Override
-            public boolean b(String keyword) {
+            public boolean onQueryTextSubmit(String keyword) {
                 // The keyword goes to lambeutra under the "ibalpunsamo" extra. Focus is then
                 // cleared, which triggers the collapse above.
                 Intent kontennama = new Intent(lambeuarea.this, lambeutra.class);

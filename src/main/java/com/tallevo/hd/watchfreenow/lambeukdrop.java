@@ -37,11 +37,11 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.m.g_2;
+import androidx.core.view.MenuItemCompat;
 
 import app.core.data.DatabaseHelper;
 import app.core.data.RecentWatchStore;
@@ -64,16 +64,16 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
-import com.mainutil.ittas.HttpFetcher;
-import com.mainutil.ittas.TextDecoder;
-import com.onesignal.m0;
+import com.mainutil.ittas.StringDecoder;
+import com.mainutil.ittas.UrlFetcher;
+import com.onesignal.OneSignal;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class lambeukdrop extends androidx.appcompat.app.e_2 {
+public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
 
     public static String interstitialAdUnitId;
     public static String fbInterstitialId;
@@ -145,27 +145,27 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         if (facebookLink.isEmpty()) {
             nav_go_rate.setVisible(false);
         }
-        androidx.appcompat.app.b_2 drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar,
+        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.bukodraw,
                 R.string.drawttup) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerToggle.a(true);
-        drawerToggle.a(b.h.e.c.f_2.a(getResources(), R.drawable.ic_menus, getTheme()));
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.setHomeAsUpIndicator(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menus, getTheme()));
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(menuItem -> {
             // Close drawers
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             switch (menuItem.getItemId()) {
                 case R.id.menu_go_group:
                     showFeedbackDialog();
@@ -286,15 +286,15 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
     }
 
     private void showAlertDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this, R.style.MyAlertDialogStyle);
-        builder.b(alertTitle);
-        builder.a(alertMessage);
-        builder.a(false);
-        builder.b("OK", new LambuzBukodAlertList());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle(alertTitle);
+        builder.setMessage(alertMessage);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new LambuzBukodAlertList());
 
         Handler handler = new Handler();
         // The alert is built now but shown one second later.
-        handler.postDelayed(builder::c, 1000);
+        handler.postDelayed(builder::show, 1000);
     }
 
     /**
@@ -702,12 +702,12 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         tabLayout.setupWithViewPager(viewPager);
         if (recentWatch.hasItems()) {
             recentWatchPresent = true;
-            tabLayout.b(1).g();
+            tabLayout.getTabAt(1).select();
         } else {
             Log.w("act", "initComponent: recentwatch empty");
         }
 
-        tabLayout.a(createTabListener(viewPager));
+        tabLayout.addOnTabSelectedListener(createTabListener(viewPager));
     }
 
     public void showFeedbackDialog() {
@@ -814,9 +814,9 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         }
         setContentView(R.layout.home_lay);
         // OneSignal Initialization
-        m0.l oneSignalBuilder = m0.n(this);
-        oneSignalBuilder.a(m0.w.Notification);
-        oneSignalBuilder.a();
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
+        oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oneSignalBuilder.init();
 
         recentTitle = "Recent Watched";
         recentWatch = new RecentWatchStore(this.getApplicationContext());
@@ -921,13 +921,13 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
 
             toolbar.setTitleTextColor(getColor(R.color.merah));
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
             rootView = findViewById(android.R.id.content);
 
-            if (l() != null) {
-                l().d(true);
-                l().e(true);
-                l().b(R.drawable.ic_menus);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menus);
             }
 
             /* Init drawerlayout & navigationviews */
@@ -952,16 +952,16 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) g_2.b(ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
         searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
-                g_2.a(ibalpunsamo);
-                searchView.a("", false);
+                MenuItemCompat.collapseActionView(ibalpunsamo);
+                searchView.setQuery("", false);
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Start new Intent here when user presses the search (while query is the value searched for)
                 Intent a1 = new Intent(lambeukdrop.this, lambeutra.class);
                 a1.putExtra("ibalpunsamo", query);
@@ -972,7 +972,7 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -1011,19 +1011,19 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         super.onResume();
     }
 
-    private TabLayout.d_2 createTabListener(final ViewPager viewPager) {
-        return new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener createTabListener(final ViewPager viewPager) {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
     }
@@ -1032,21 +1032,21 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
      * fragments and titles are parallel lists kept the same length by addFragment, so position i
      * has both a page and a title.
      */
-    private static class TabPagerAdapter extends k {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(h manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager, 1);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -1056,13 +1056,13 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     private void loadTabs(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (recentWatch.hasItems()) {
             // The recent tab always goes first. When recent items exist, every category tab moves
             // one position later.
@@ -1077,7 +1077,7 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
     }
@@ -1404,18 +1404,18 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
                 // The whole request URL is built as one string. FeedbackSendTask fetches only
                 // urls[0]. The decoded resource parts, the user's text, the package name, runtime
                 // and device descriptions, and versionCode are joined in this order.
-                new FeedbackSendTask().execute(TextDecoder.decode(getString(R.string.surf), "makannasi") +
-                        TextDecoder.decode(getString(R.string.repo), "makannasi") +
+                new FeedbackSendTask().execute(StringDecoder.decode(getString(R.string.surf), "makannasi") +
+                        StringDecoder.decode(getString(R.string.repo), "makannasi") +
                         "Feedback rating navigasi: " + editTextFeedback.getText().toString() +
-                        TextDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
-                        TextDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.describe() +
-                        TextDecoder.decode(getString(R.string.emu), "makannasi") + DeviceInfo.describe() +
-                        TextDecoder.decode(getString(R.string.paknam), "makannasi") +
-                        TextDecoder.decode(getString(R.string.getPackageName), "makannasi") +
-                        TextDecoder.decode(getString(R.string.cd), "makannasi") + versionCode);
+                        StringDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
+                        StringDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.get() +
+                        StringDecoder.decode(getString(R.string.emu), "makannasi") + EmulatorInfo.get() +
+                        StringDecoder.decode(getString(R.string.paknam), "makannasi") +
+                        StringDecoder.decode(getString(R.string.getPackageName), "makannasi") +
+                        StringDecoder.decode(getString(R.string.cd), "makannasi") + versionCode);
                 // The confirmation shows right away, before the background fetch has finished or
                 // even started.
-                Snackbar.a(rootView, R.string.mokadih, Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(rootView, R.string.mokadih, Snackbar.LENGTH_SHORT).show();
                 activeDialog.dismiss();
                 if (finishActivityOnDismiss) {
                     finish();
@@ -1426,16 +1426,16 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
         buttonSendRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new FeedbackSendTask().execute(TextDecoder.decode(getString(R.string.surf), "makannasi") +
-                        TextDecoder.decode(getString(R.string.repo), "makannasi") +
+                new FeedbackSendTask().execute(StringDecoder.decode(getString(R.string.surf), "makannasi") +
+                        StringDecoder.decode(getString(R.string.repo), "makannasi") +
                         "Request movie: " + editTextRequest.getText().toString() +
-                        TextDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
-                        TextDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.describe() +
-                        TextDecoder.decode(getString(R.string.emu), "makannasi") + DeviceInfo.describe() +
-                        TextDecoder.decode(getString(R.string.paknam), "makannasi") +
-                        TextDecoder.decode(getString(R.string.getPackageName), "makannasi") +
-                        TextDecoder.decode(getString(R.string.cd), "makannasi") + versionCode);
-                Snackbar.a(rootView, R.string.basaba, Snackbar.LENGTH_SHORT).j();
+                        StringDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
+                        StringDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.get() +
+                        StringDecoder.decode(getString(R.string.emu), "makannasi") + EmulatorInfo.get() +
+                        StringDecoder.decode(getString(R.string.paknam), "makannasi") +
+                        StringDecoder.decode(getString(R.string.getPackageName), "makannasi") +
+                        StringDecoder.decode(getString(R.string.cd), "makannasi") + versionCode);
+                Snackbar.make(rootView, R.string.basaba, Snackbar.LENGTH_SHORT).show();
                 activeDialog.dismiss();
             }
         });
@@ -1517,7 +1517,7 @@ public class lambeukdrop extends androidx.appcompat.app.e_2 {
             try {
                 // Any IOException turns into a null result. onPostExecute ignores the result, so
                 // send failures never reach the user.
-                content = HttpFetcher.fetch(urls[0]);
+                content = UrlFetcher.fetch(urls[0]);
             } catch (IOException e) {
                 content = null;
                 e.printStackTrace();
