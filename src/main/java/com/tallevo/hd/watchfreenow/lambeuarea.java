@@ -49,11 +49,10 @@ public class lambeuarea extends AppCompatActivity {
 
 
         /**
-         * This is static, so every instance of this screen shares it, and each onCreate overwrites
-         * it from the "which" extra. The fetch task and the scroll listener read it when they run,
-         * not when they were created.
+         * Each screen keeps its own, set in onCreate from the "which" extra. The fetch task and the
+         * scroll listener read it when they run, not when they were created.
          */
-        public static String category;
+        public String category;
     public RecyclerView recyclerView;
     ArrayList<CategoryItem> movies;
     CardView yearCard;
@@ -126,18 +125,18 @@ public class lambeuarea extends AppCompatActivity {
             });
 
         }else {
-            // loading is cleared here, before the delayed append, so the scroll listener can start
-            // another page request while this one is still waiting.
-            loading = false;
             Handler handler = new Handler();
 
             // New pages are appended after one second, and the progress view stays up until then.
+            // loading is cleared only once the page is appended, so no other page is requested
+            // while this one is waiting.
             handler.postDelayed(new Runnable() {
                 public void run() {
 
                     adapter.addItems(movies);
                     adapter.notifyDataSetChanged();
                     setProgressVisible(false);
+                    loading = false;
                 }
             }, 1000);
         }
@@ -163,11 +162,12 @@ public class lambeuarea extends AppCompatActivity {
 
         builder.setCancelable(false);
         // The dialog cannot be cancelled, so OK is the only way out. It starts this activity again
-        // with the same intent, stacking a new instance on this one.
+        // with the same intent and closes the failed one.
         builder.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
 
             lambeuarea.this.startActivity(lambeuarea.this.getIntent());
+            finish();
         });
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -339,13 +339,12 @@ public class lambeuarea extends AppCompatActivity {
                  }
              });
 
-             // The cards repeat their buttons' fetches. These three set sortOrder to the years
-             // value whatever they fetch, so later pages follow the years branch of the scroll
-             // listener.
+             // The cards repeat their buttons' fetches, each setting the sort it fetches, so later
+             // pages follow the same sort.
              viewCard.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     sortOrder=getString(R.string.years);
+                     sortOrder=getString(R.string.viewed);
                      resetList();
 
                      fetchByViews();
@@ -355,7 +354,7 @@ public class lambeuarea extends AppCompatActivity {
              rateCard.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     sortOrder=getString(R.string.years);
+                     sortOrder=getString(R.string.rating);
                      resetList();
 
                      fetchByRating();
@@ -575,6 +574,8 @@ public class lambeuarea extends AppCompatActivity {
                 try {
                     // Each entry must carry all eight keys. A missing one throws, which stops the
                     // loop, but the items already added stay in movies and are still shown below.
+                    // A later page gets a list of its own, so showMovies appends only its items.
+                    if (page > 0) movies = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("kalbe");
 
@@ -591,8 +592,6 @@ public class lambeuarea extends AppCompatActivity {
                         movie.setDetail(object.getString("detum"));
                         movie.setYear(object.getString("yago"));
 
-                        // Items are added to the shared movies list, so they pile up across pages
-                        // until resetList replaces it.
                         movies.add(movie);
                     }
                 } catch (JSONException e) {
