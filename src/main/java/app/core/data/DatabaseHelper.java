@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE kriesuz (Tipe TEXT PRIMARY KEY, IDIkeh TEXT)");
-        db.execSQL("CREATE TABLE categories (id INTEGER PRIMARY KEY, title TEXT)");
+        db.execSQL("CREATE TABLE categories (id INTEGER, title TEXT)");
     }
 
     @Override
