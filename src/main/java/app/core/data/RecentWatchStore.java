@@ -26,15 +26,14 @@ public class RecentWatchStore {
     }
 
     public void add(CategoryItem item) {
+        ArrayList<CategoryItem> items = getItems();
+        items.removeIf(old -> old.getId().equals(item.getId()));
+        items.add(0, item);
         JSONArray array = new JSONArray();
         try {
-            array.put(new JSONObject().put("id", item.getId()).put("name", item.getName())
-                    .put("rating", item.getRating()).put("year", item.getYear()).put("content", item.getContent()));
-            for (CategoryItem old : getItems()) {
-                if (!old.getId().equals(item.getId())) {
-                    array.put(new JSONObject().put("id", old.getId()).put("name", old.getName())
-                            .put("rating", old.getRating()).put("year", old.getYear()).put("content", old.getContent()));
-                }
+            for (CategoryItem each : items) {
+                array.put(new JSONObject().put("id", each.getId()).put("name", each.getName())
+                        .put("rating", each.getRating()).put("year", each.getYear()).put("content", each.getContent()));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -49,11 +48,11 @@ public class RecentWatchStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 CategoryItem item = new CategoryItem();
-                item.setId(object.getString("id"));
-                item.setName(object.getString("name"));
-                item.setRating(object.getString("rating"));
-                item.setYear(object.getString("year"));
-                item.setContent(object.getString("content"));
+                item.setId(object.optString("id"));
+                item.setName(object.optString("name"));
+                item.setRating(object.optString("rating"));
+                item.setYear(object.optString("year"));
+                item.setContent(object.optString("content"));
                 items.add(item);
             }
         } catch (JSONException e) {
