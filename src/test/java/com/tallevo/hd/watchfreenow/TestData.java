@@ -24,6 +24,8 @@ final class TestData {
         lambekgreat.appConfigs = null;
         lambeubra.cachedItems = new ArrayList<>();
         lambeukdrop.adShowCount = 0;
+        lambeukdrop.adsEnabled = false;
+        lambeukdrop.enableBanner = false;
         lambeukdrop.fbInterstitial = null;
         lambeukdrop.adMobInterstitial = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
