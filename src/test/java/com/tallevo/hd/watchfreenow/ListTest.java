@@ -2,12 +2,10 @@ package com.tallevo.hd.watchfreenow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,8 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.common.CategoryItem;
 import app.core.data.RecentWatchStore;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,18 +104,56 @@ public class ListTest {
         assertEquals(View.GONE, shortTitle.findViewById(R.id.lyt_year).getVisibility());
     }
 
-    /** Every sort button and card requests the list again. */
+    /**
+     * Through a local server: the first page, then each later page once as the list reaches its
+     * end, until one comes back empty; each sort control asks again with its own sort, pages too.
+     */
     @Test
-    public void sortControlsRequestAgain() {
-        lambeuarea list = Robolectric.buildActivity(lambeuarea.class, new Intent(RuntimeEnvironment.getApplication(),
-                lambeuarea.class).putExtra("which", "5").putExtra("title", "Action")).setup().get();
-        TestData.idle();
-        for (int id : new int[] {R.id.fab_rate, R.id.fab_view, R.id.fab_year, R.id.cr_rate, R.id.cr_view, R.id.cr_year}) {
-            Dialog before = ShadowDialog.getLatestDialog();
-            list.findViewById(id).performClick();
-            TestData.idle();
-            assertNotSame(before, ShadowDialog.getLatestDialog());
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    public void pagesAndSortsThroughServer() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            Matcher page = Pattern.compile("&p=(\\d+)" + Pattern.quote(RuntimeInfo.get())).matcher(query);
+            Matcher sort = Pattern.compile("&sort=(\\w+)").matcher(query);
+            String name = (sort.find() ? sort.group(1) : "default") + (page.find() ? page.group(1) : "?");
+            asked.add(name);
+            String item = "{\"unid\":\"%1$s\",\"unmee\":\"%1$s\",\"ratun\":\"7\",\"contun\":\"https://example.com/%1$s\","
+                    + "\"unthum\":\"\",\"descun\":\"\",\"detum\":\"\",\"yago\":\"2020\"}";
+            String items = name.matches("\\w+[01]") ? String.format(item, name + "a") + "," + String.format(item, name + "b") : "";
+            byte[] body = ("{\"kalbe\":[" + items + "]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            lambeuarea list = Robolectric.buildActivity(lambeuarea.class, new Intent(RuntimeEnvironment.getApplication(),
+                    lambeuarea.class).putExtra("which", "http://127.0.0.1:" + server.getAddress().getPort() + "/list?c=7")
+                    .putExtra("title", "Action")).setup().get();
+            RecyclerView grid = list.findViewById(R.id.vertical_courses_list);
+            // What RecyclerView calls when the user scrolls; here, while page 1 waits to be appended.
+            Method scroll = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+            scroll.setAccessible(true);
+            String[] sorts = {"default", "rating", "viewed", "years", "rating", "viewed", "years"};
+            int[] controls = {0, R.id.fab_rate, R.id.fab_view, R.id.fab_year, R.id.cr_rate, R.id.cr_view, R.id.cr_year};
+            for (int c = 0; c < controls.length; c++) {
+                String sort = sorts[c];
+                if (c > 0) list.findViewById(controls[c]).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                assertEquals(Arrays.asList(sort + 0, sort + 1), asked);
+                scroll.invoke(grid, 0, 0);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertEquals(Arrays.asList(sort + 0, sort + 1, sort + 2), asked);
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    names.add(((TextView) grid.getChildAt(i).findViewById(R.id.item_name)).getText().toString());
+                }
+                assertEquals(Arrays.asList(sort + "0a", sort + "0b", sort + "1a", sort + "1b"), names);
+                asked.clear();
+            }
+        } finally {
+            server.stop(0);
         }
     }
 
