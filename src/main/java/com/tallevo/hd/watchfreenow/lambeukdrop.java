@@ -31,6 +31,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.SearchView;
@@ -744,9 +745,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                     in.setData(Uri.parse(facebookLink));
                     startActivity(in);
                 } catch (ActivityNotFoundException ex) {
-                    Intent in = new Intent(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(facebookLink));
-                    startActivity(in);
+                    Toast.makeText(lambeukdrop.this, R.string.no_app, Toast.LENGTH_SHORT).show();
                 }
                 activeDialog.dismiss();
             }
@@ -759,9 +758,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                     in.setData(Uri.parse(instagramLink));
                     startActivity(in);
                 } catch (ActivityNotFoundException ex) {
-                    Intent in = new Intent(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(instagramLink));
-                    startActivity(in);
+                    Toast.makeText(lambeukdrop.this, R.string.no_app, Toast.LENGTH_SHORT).show();
 
                 }
                 activeDialog.dismiss();
@@ -775,9 +772,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                     in.setData(Uri.parse(telegramLink));
                     startActivity(in);
                 } catch (ActivityNotFoundException ex) {
-                    Intent in = new Intent(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(telegramLink));
-                    startActivity(in);
+                    Toast.makeText(lambeukdrop.this, R.string.no_app, Toast.LENGTH_SHORT).show();
                 }
                 activeDialog.dismiss();
             }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -128,7 +129,10 @@ public class HomeTest {
         assertSame(consent, ShadowDialog.getLatestDialog());
     }
 
-    /** The community entry is hidden without a fb link; with links its dialog opens the fb link. */
+    /**
+     * The community entry is hidden without a fb link; with links its dialog opens the fb link,
+     * and a link that no app can open is told in a toast.
+     */
     @Test
     public void community() {
         TestData.category(3, "Action");
@@ -146,6 +150,10 @@ public class HomeTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://facebook.com/group", started.getDataString());
+        shadowOf(app).checkActivities(true);
+        nav.getMenu().performIdentifierAction(R.id.menu_go_group, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iglay).performClick();
+        assertEquals(app.getString(R.string.no_app), ShadowToast.getTextOfLatestToast());
     }
 
     /** Rating 3 or less asks for feedback, whose send thanks and saves NOT_RATE_APP; above 3 opens the store. */
