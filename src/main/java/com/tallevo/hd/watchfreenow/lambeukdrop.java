@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.SearchView;
@@ -396,6 +397,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
 
@@ -474,6 +479,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
 
@@ -507,6 +516,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
             } else {
@@ -577,6 +590,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
             }
@@ -585,6 +602,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 loadingDialog.dismiss();
             }
             adShowCount = 0;
+            adCountValues = new ContentValues();
+            adCountValues.put("Tipe", "ADCOUNT");
+            adCountValues.put("IDIkeh", adShowCount);
+            appDatabase.update("kriesuz", adCountValues, null);
             adCallback.onNoAd();
         }
     }
@@ -612,6 +633,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         loadingDialog.dismiss();
                     }
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
             } else {
@@ -683,6 +708,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                     }
                     Log.w("act", "callmebabe: admob not load");
                     adShowCount = 0;
+                    adCountValues = new ContentValues();
+                    adCountValues.put("Tipe", "ADCOUNT");
+                    adCountValues.put("IDIkeh", adShowCount);
+                    appDatabase.update("kriesuz", adCountValues, null);
                     adCallback.onNoAd();
                 }
             }
@@ -691,6 +720,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 loadingDialog.dismiss();
             }
             adShowCount = 0;
+            adCountValues = new ContentValues();
+            adCountValues.put("Tipe", "ADCOUNT");
+            adCountValues.put("IDIkeh", adShowCount);
+            appDatabase.update("kriesuz", adCountValues, null);
             adCallback.onNoAd();
         }
     }

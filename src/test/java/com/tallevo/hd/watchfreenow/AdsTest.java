@@ -68,6 +68,7 @@ public class AdsTest {
         lambeukdrop.checkInterstitialAds(home, true, callback);
         assertEquals(List.of("none"), calls);
         assertEquals(0, lambeukdrop.adShowCount);
+        assertEquals("0", new DatabaseHelper(home).getValue("ADCOUNT"));
     }
 
     /** At the limit with a network enabled the app waits for the ad behind a spinner. */
