@@ -33,6 +33,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.Toast;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.SearchView;
@@ -1182,10 +1183,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 adMobBannerRequest = new AdRequest.Builder().build();
                 adContainer.addView(adMobBanner);
             }
-            // adPriority must be non-null here, since equals is called on it. The Facebook-first
-            // branch expects fbEnabled, so fbBanner was created just above; the AdMob branch
-            // likewise expects admobEnabled.
-            if (adPriority.equals("0")) {
+            // adPriority "0" tries Facebook first, and any other value, including null, tries
+            // AdMob first. A branch runs only if its network is on, since only then was its banner
+            // created just above; with Facebook off, AdMob takes the banner.
+            if (Objects.equals(adPriority, "0") && fbEnabled) {
                 // Load a fb ads banner ad.
                 fbBanner.loadAd();
 
@@ -1227,7 +1228,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                     }
                 });
 
-            } else {
+            } else if (admobEnabled) {
                 adMobBanner.loadAd(adMobBannerRequest);
                 adMobBanner.setAdListener(new AdListener() {
                     @Override

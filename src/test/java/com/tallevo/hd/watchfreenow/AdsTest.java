@@ -1,6 +1,7 @@
 package com.tallevo.hd.watchfreenow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,21 +96,36 @@ public class AdsTest {
         assertEquals("", new DatabaseHelper(home).getValue("ADCOUNT"));
     }
 
-    /** The list screen gets both banners; a failed AdMob banner hides its container. */
+    /**
+     * The list screen gets both banners; a failed AdMob banner hides its container. A priority
+     * network that is off leaves the banner to the other one.
+     */
     @Test
     public void banners() {
         TestData.setting("STATUSBANNER", "true");
-        TestData.setting("ADMOB", "true");
+        TestData.setting("ADMOB", "false");
         TestData.setting("FB", "true");
         TestData.setting("STATUS", "1");
-        lambeukdrop home = Robolectric.buildActivity(lambeukdrop.class).setup().get();
-        lambeuarea list = Robolectric.buildActivity(lambeuarea.class,
-                new Intent(home, lambeuarea.class).putExtra("which", "09090909")).setup().get();
+        assertEquals(0, ((LinearLayout) openList().findViewById(R.id.bannerss)).getChildCount());
+        TestData.setting("ADMOB", "true");
+        TestData.setting("FB", "false");
+        TestData.setting("STATUS", "0");
+        openList();
+        assertNotNull(lambeukdrop.adMobBanner.getAdListener());
+        TestData.setting("FB", "true");
+        TestData.setting("STATUS", "1");
+        lambeuarea list = openList();
         LinearLayout admob = list.findViewById(R.id.bannerss);
         LinearLayout fb = list.findViewById(R.id.bannerss2);
         assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertTrue(fb.getChildAt(0) instanceof com.facebook.ads.AdView);
         lambeukdrop.adMobBanner.getAdListener().onAdFailedToLoad(2);
         assertEquals(View.GONE, admob.getVisibility());
+    }
+
+    private lambeuarea openList() {
+        lambeukdrop home = Robolectric.buildActivity(lambeukdrop.class).setup().get();
+        return Robolectric.buildActivity(lambeuarea.class,
+                new Intent(home, lambeuarea.class).putExtra("which", "09090909")).setup().get();
     }
 }

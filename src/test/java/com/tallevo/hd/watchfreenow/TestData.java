@@ -28,6 +28,8 @@ final class TestData {
         lambeukdrop.enableBanner = false;
         lambeukdrop.fbInterstitial = null;
         lambeukdrop.adMobInterstitial = null;
+        lambeukdrop.adMobBanner = null;
+        lambeukdrop.fbBanner = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
