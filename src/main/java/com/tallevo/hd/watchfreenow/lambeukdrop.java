@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.Toast;
 import android.widget.Toast;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.SearchView;
@@ -220,7 +221,8 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Links to term and index pages, and to youtube.com, render stored text inside
-                    // the same WebView. Every other link goes to an external app.
+                    // the same WebView, which then does not load the link itself. Every other link
+                    // goes to an external app.
                     if (url.contains("/term.html")) {
                         String tsqt = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
                                 "{font-family: MyFont;color: #DDDDDD;text-align:justify;background: #7f7f7f} a{color:#f56f16; text-decoration:none; font-weight:bold;</style></head>" +
@@ -243,7 +245,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
-                    return false;
+                    return true;
                 }
             });
             myWebView.loadDataWithBaseURL(null, htmlcontent, "text/html;charset=UTF-8", "utf-8", null);
@@ -1435,7 +1437,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 // and device descriptions, and versionCode are joined in this order.
                 new FeedbackSendTask().execute(StringDecoder.decode(getString(R.string.surf), "makannasi") +
                         StringDecoder.decode(getString(R.string.repo), "makannasi") +
-                        "Feedback rating navigasi: " + editTextFeedback.getText().toString() +
+                        Uri.encode("Feedback rating navigasi: " + editTextFeedback.getText().toString()) +
                         StringDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
                         StringDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.get() +
                         StringDecoder.decode(getString(R.string.emu), "makannasi") + EmulatorInfo.get() +
@@ -1457,7 +1459,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
             public void onClick(View v) {
                 new FeedbackSendTask().execute(StringDecoder.decode(getString(R.string.surf), "makannasi") +
                         StringDecoder.decode(getString(R.string.repo), "makannasi") +
-                        "Request movie: " + editTextRequest.getText().toString() +
+                        Uri.encode("Request movie: " + editTextRequest.getText().toString()) +
                         StringDecoder.decode(getString(R.string.dudul), "makannasi") + packageName +
                         StringDecoder.decode(getString(R.string.javac), "makannasi") + RuntimeInfo.get() +
                         StringDecoder.decode(getString(R.string.emu), "makannasi") + EmulatorInfo.get() +
