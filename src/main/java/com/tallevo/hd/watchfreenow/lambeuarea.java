@@ -241,24 +241,24 @@ public class lambeuarea extends AppCompatActivity {
         movies = new ArrayList<>();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        emptyView = (LinearLayout) findViewById(R.id.lyt_not_found);
+        recyclerView = findViewById(R.id.vertical_courses_list);
+        emptyView = findViewById(R.id.lyt_not_found);
 
-        SpinKitView spinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        progressView = (LinearLayout) findViewById(R.id.progrez);
+        SpinKitView spinKit = findViewById(R.id.spin_kit);
+        progressView = findViewById(R.id.progrez);
         backdrop =         findViewById(R.id.back_drop);
 
-        fabContainer = (LinearLayout) findViewById(R.id.fab);
-        rateFab = (FloatingActionButton) findViewById(R.id.fab_rate);
-        viewFab = (FloatingActionButton) findViewById(R.id.fab_view);
-        yearFab = (FloatingActionButton) findViewById(R.id.fab_year);
-        addFab = (FloatingActionButton) findViewById(R.id.fab_add);
+        fabContainer = findViewById(R.id.fab);
+        rateFab = findViewById(R.id.fab_rate);
+        viewFab = findViewById(R.id.fab_view);
+        yearFab = findViewById(R.id.fab_year);
+        addFab = findViewById(R.id.fab_add);
         rateLayout =         findViewById(R.id.lyt_rate);
         viewLayout =         findViewById(R.id.lyt_view);
         yearLayout =         findViewById(R.id.lyt_year);
-        rateCard = (CardView) findViewById(R.id.cr_rate);
-        viewCard = (CardView) findViewById(R.id.cr_view);
-        yearCard = (CardView) findViewById(R.id.cr_year);
+        rateCard = findViewById(R.id.cr_rate);
+        viewCard = findViewById(R.id.cr_view);
+        yearCard = findViewById(R.id.cr_year);
         bannerContainer =  findViewById(R.id.bannerss);
          bannerContainer2 =  findViewById(R.id.bannerss2);
          sortOrder = "default";

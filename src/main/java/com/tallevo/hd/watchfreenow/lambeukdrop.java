@@ -32,11 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.Toast;
-import android.widget.Toast;
-import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -45,6 +43,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.MenuItemCompat;
 
 import app.core.data.DatabaseHelper;
@@ -77,7 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
+public class lambeukdrop extends AppCompatActivity {
 
     public static String interstitialAdUnitId;
     public static String fbInterstitialId;
@@ -141,15 +140,15 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
      * Tampilkan navigation drawer dan navigition view
      */
     private void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         MenuItem nav_go_rate = navigationView.getMenu().findItem(R.id.menu_go_group);
         // The group menu entry is hidden when no Facebook link is configured. facebookLink must
         // not be null here.
         if (facebookLink.isEmpty()) {
             nav_go_rate.setVisible(false);
         }
-        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.bukodraw,
                 R.string.drawttup) {
             @Override
@@ -163,7 +162,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(true);
-        drawerToggle.setHomeAsUpIndicator(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menus, getTheme()));
+        drawerToggle.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menus, getTheme()));
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -350,7 +349,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                         fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, fbInterstitialId);
                         fbInterstitial.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
                             }
 
                             @Override
@@ -385,7 +384,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdClicked(com.facebook.ads.Ad ad) {
+                            public void onAdClicked(Ad ad) {
                             }
 
                             @Override
@@ -755,17 +754,17 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
         TextView content = activeDialog.findViewById(R.id.content);
         title.setText(communityTitle);
         content.setText(communityContent);
-        LinearLayout fbla = (LinearLayout) activeDialog.findViewById(R.id.fblay);
+        LinearLayout fbla = activeDialog.findViewById(R.id.fblay);
 
-        LinearLayout igLay = (LinearLayout) activeDialog.findViewById(R.id.iglay);
-        LinearLayout teleLay = (LinearLayout) activeDialog.findViewById(R.id.telelay);
+        LinearLayout igLay = activeDialog.findViewById(R.id.iglay);
+        LinearLayout teleLay = activeDialog.findViewById(R.id.telelay);
         Objects.requireNonNull(activeDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
         activeDialog.setCancelable(true);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(activeDialog.getWindow().getAttributes());
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ImageButton dialogButton = (ImageButton) activeDialog.findViewById(R.id.bt_close);
+        ImageButton dialogButton = activeDialog.findViewById(R.id.bt_close);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -813,9 +812,9 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 activeDialog.dismiss();
             }
         });
-        activeDialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+        activeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(android.content.DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Back closes the dialog. Returning false passes the key on, and the listener runs
                 // for both key down and key up.
@@ -945,10 +944,10 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
 
             packageName = getApplicationContext().getPackageName();
 
-            tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
+            tabLayout = findViewById(R.id.tab_layout);
+            viewPager = findViewById(R.id.view_pager);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
 
             toolbar.setTitleTextColor(getColor(R.color.merah));
 
@@ -1388,17 +1387,17 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
         activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activeDialog.setContentView(R.layout.dialogalert);
         RatingPrefs ratingPrefs = new RatingPrefs(getApplicationContext());
-        contentText = (TextView) activeDialog.findViewById(R.id.content);
+        contentText = activeDialog.findViewById(R.id.content);
         contentText.setText(alertMessage);
-        Button cancelButton = (Button) activeDialog.findViewById(R.id.button_cancel);
-        Button buttonSendFeedback = (Button) activeDialog.findViewById(R.id.buttun_send_feedback);
-        Button cancelButtonRequest = (Button) activeDialog.findViewById(R.id.button_cancel_request);
-        Button buttonSendRequest = (Button) activeDialog.findViewById(R.id.buttun_send_request);
-        RatingBar ratingBar = (AppCompatRatingBar) activeDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        LinearLayout linearLayoutFeedback = (LinearLayout) activeDialog.findViewById(R.id.linear_layout_feedback);
-        LinearLayout linearLayoutRate = (LinearLayout) activeDialog.findViewById(R.id.linear_layout_rate);
+        Button cancelButton = activeDialog.findViewById(R.id.button_cancel);
+        Button buttonSendFeedback = activeDialog.findViewById(R.id.buttun_send_feedback);
+        Button cancelButtonRequest = activeDialog.findViewById(R.id.button_cancel_request);
+        Button buttonSendRequest = activeDialog.findViewById(R.id.buttun_send_request);
+        RatingBar ratingBar = activeDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        LinearLayout linearLayoutFeedback = activeDialog.findViewById(R.id.linear_layout_feedback);
+        LinearLayout linearLayoutRate = activeDialog.findViewById(R.id.linear_layout_rate);
         if (askSuggestion) {
-            LinearLayout linearLayoutRequest = (LinearLayout) activeDialog.findViewById(R.id.linear_layout_request);
+            LinearLayout linearLayoutRequest = activeDialog.findViewById(R.id.linear_layout_request);
             linearLayoutRequest.setVisibility(View.VISIBLE);
         } else {
             linearLayoutRate.setVisibility(View.VISIBLE);
@@ -1427,7 +1426,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 activeDialog.dismiss();
             }
         });
-        final EditText editTextFeedback = (EditText) activeDialog.findViewById(R.id.edit_text_feed_back);
+        final EditText editTextFeedback = activeDialog.findViewById(R.id.edit_text_feed_back);
         buttonSendFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1453,7 +1452,7 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 }
             }
         });
-        final EditText editTextRequest = (EditText) activeDialog.findViewById(R.id.edit_text_request);
+        final EditText editTextRequest = activeDialog.findViewById(R.id.edit_text_request);
         buttonSendRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1496,9 +1495,9 @@ public class lambeukdrop extends androidx.appcompat.app.AppCompatActivity {
                 }
             }
         });
-        activeDialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+        activeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(android.content.DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // onKey fires for both key down and key up, so this can run twice per press.
                 // Returning false passes the key on.
