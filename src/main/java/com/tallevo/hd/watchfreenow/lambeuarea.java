@@ -368,11 +368,11 @@ public class lambeuarea extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // The column count comes from the screen width and a 120-unit item width, so the grid
         // adapts to the device.
-        int mNoOfColumns = UrlFetcher.calculateColumns(getApplicationContext(), 120.0F );
-        layoutManager = new GridLayoutManager(this, mNoOfColumns);
+        int columns = UrlFetcher.calculateColumns(getApplicationContext(), 120.0F );
+        layoutManager = new GridLayoutManager(this, columns);
         recyclerView.setLayoutManager(layoutManager);
-        ItemOffsetDecoration dividerItemDecoration = new ItemOffsetDecoration(lambeuarea.this, R.dimen.offsets);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(lambeuarea.this, R.dimen.offsets);
+        recyclerView.addItemDecoration(itemDecoration);
 
         new Handler();
         // The progress view is shown before the first load; showMovies hides it again.
@@ -470,11 +470,11 @@ public class lambeuarea extends AppCompatActivity {
             public boolean onQueryTextSubmit(String keyword) {
                 // The keyword goes to lambeutra under the "ibalpunsamo" extra. Focus is then
                 // cleared, which triggers the collapse above.
-                Intent kontennama = new Intent(lambeuarea.this, lambeutra.class);
+                Intent searchIntent = new Intent(lambeuarea.this, lambeutra.class);
 
-                kontennama.putExtra("ibalpunsamo", keyword);
+                searchIntent.putExtra("ibalpunsamo", keyword);
 
-                startActivity(kontennama);
+                startActivity(searchIntent);
                 searchView.clearFocus();
 
                 return false;

@@ -142,11 +142,11 @@ public class lambeukdrop extends AppCompatActivity {
     private void initDrawer() {
         drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.navigation_view);
-        MenuItem nav_go_rate = navigationView.getMenu().findItem(R.id.menu_go_group);
+        MenuItem groupItem = navigationView.getMenu().findItem(R.id.menu_go_group);
         // The group menu entry is hidden when no Facebook link is configured. facebookLink must
         // not be null here.
         if (facebookLink.isEmpty()) {
-            nav_go_rate.setVisible(false);
+            groupItem.setVisible(false);
         }
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.bukodraw,
@@ -180,12 +180,12 @@ public class lambeukdrop extends AppCompatActivity {
                     showRatingDialog(false, true);
                     return true;
                 case R.id.urangjot:
-                    Intent a1 = new Intent(lambeukdrop.this, lambeukvfav.class);
-                    startActivity(a1);
+                    Intent recentIntent = new Intent(lambeukdrop.this, lambeukvfav.class);
+                    startActivity(recentIntent);
                     return true;
                 case R.id.kamusocanti:
-                    Intent a2 = new Intent(lambeukdrop.this, lambekugrid.class);
-                    startActivity(a2);
+                    Intent gridIntent = new Intent(lambeukdrop.this, lambekugrid.class);
+                    startActivity(gridIntent);
                     return true;
                 case R.id.kitapenga:
                     shareApp();
@@ -223,20 +223,20 @@ public class lambeukdrop extends AppCompatActivity {
                     // the same WebView, which then does not load the link itself. Every other link
                     // goes to an external app.
                     if (url.contains("/term.html")) {
-                        String tsqt = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
+                        String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
                                 "{font-family: MyFont;color: #DDDDDD;text-align:justify;background: #7f7f7f} a{color:#f56f16; text-decoration:none; font-weight:bold;</style></head>" +
                                 "<body>" + termsText + "</body></html>";
-                        view.loadDataWithBaseURL(null, tsqt, null, null, null);
+                        view.loadDataWithBaseURL(null, html, null, null, null);
                     } else if (url.contains("/index.html")) {
-                        String tsqt = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
+                        String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
                                 "{font-family: MyFont;color: #DDDDDD;text-align:justify;background: #7f7f7f} a{color:#f56f16; text-decoration:none; font-weight:bold;</style></head>" +
                                 "<body>" + indexText + "</body></html>";
-                        view.loadDataWithBaseURL(null, tsqt, null, null, null);
+                        view.loadDataWithBaseURL(null, html, null, null, null);
                     } else if (url.contains("youtube.com")) {
-                        String tsqt = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
+                        String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body" +
                                 "{font-family: MyFont;color: #DDDDDD;text-align:justify;background: #7f7f7f} a{color:#f56f16; text-decoration:none; font-weight:bold;</style></head>" +
                                 "<body>" + privacyPolicy + "</body></html>";
-                        view.loadDataWithBaseURL(null, tsqt, null, null, null);
+                        view.loadDataWithBaseURL(null, html, null, null, null);
                     } else {
                         // Returning true stops the WebView from loading the URL itself, since
                         // another app now handles it.
@@ -294,7 +294,7 @@ public class lambeukdrop extends AppCompatActivity {
         builder.setTitle(alertTitle);
         builder.setMessage(alertMessage);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new LambuzBukodAlertList());
+        builder.setPositiveButton("OK", new AlertOkListener());
 
         Handler handler = new Handler();
         // The alert is built now but shown one second later.
@@ -754,7 +754,7 @@ public class lambeukdrop extends AppCompatActivity {
         TextView content = activeDialog.findViewById(R.id.content);
         title.setText(communityTitle);
         content.setText(communityContent);
-        LinearLayout fbla = activeDialog.findViewById(R.id.fblay);
+        LinearLayout fbLay = activeDialog.findViewById(R.id.fblay);
 
         LinearLayout igLay = activeDialog.findViewById(R.id.iglay);
         LinearLayout teleLay = activeDialog.findViewById(R.id.telelay);
@@ -772,7 +772,7 @@ public class lambeukdrop extends AppCompatActivity {
             }
         });
 
-        fbla.setOnClickListener(new View.OnClickListener() {
+        fbLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -917,9 +917,9 @@ public class lambeukdrop extends AppCompatActivity {
             // matches index i in the other. loadTabs relies on that pairing.
             if (!categories.isEmpty()) {
                 for (int i = 0; i < categories.size(); i++) {
-                    Category objek = categories.get(i);
-                    categoryTitles.add(objek.getTitle());
-                    categoryIds.add(objek.getId());
+                    Category category = categories.get(i);
+                    categoryTitles.add(category.getTitle());
+                    categoryIds.add(category.getId());
                 }
             } else {
                 Log.w("act", "lambeukdrop: " + categories);
@@ -981,11 +981,11 @@ public class lambeukdrop extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
-        MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
+        MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
-                MenuItemCompat.collapseActionView(ibalpunsamo);
+                MenuItemCompat.collapseActionView(searchItem);
                 searchView.setQuery("", false);
             }
         });
@@ -993,9 +993,9 @@ public class lambeukdrop extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Start new Intent here when user presses the search (while query is the value searched for)
-                Intent a1 = new Intent(lambeukdrop.this, lambeutra.class);
-                a1.putExtra("ibalpunsamo", query);
-                startActivity(a1);
+                Intent searchIntent = new Intent(lambeukdrop.this, lambeutra.class);
+                searchIntent.putExtra("ibalpunsamo", query);
+                startActivity(searchIntent);
                 searchView.clearFocus();
 
                 return false;
@@ -1166,23 +1166,23 @@ public class lambeukdrop extends AppCompatActivity {
     }
 
     /**
-     * @param adContainer LinearLayout for admob banner
-     * @param adCont LinearLayout for facebook banner
+     * @param adMobContainer LinearLayout for admob banner
+     * @param fbContainer LinearLayout for facebook banner
      */
-    public static void loadBannerAds(Context ctx, LinearLayout adContainer, LinearLayout adCont) {
+    public static void loadBannerAds(Context ctx, LinearLayout adMobContainer, LinearLayout fbContainer) {
         // Each enabled network gets its own banner view in its own container. Only the priority
         // network loads straight away; the other loads only after a failure.
         if (enableBanner) {
             if (fbEnabled) {
                 fbBanner = new com.facebook.ads.AdView(ctx, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                adCont.addView(fbBanner);
+                fbContainer.addView(fbBanner);
             }
             if (admobEnabled) {
                 adMobBanner = new AdView(ctx);
                 adMobBanner.setAdUnitId(bannerAdUnitId);
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adMobBannerRequest = new AdRequest.Builder().build();
-                adContainer.addView(adMobBanner);
+                adMobContainer.addView(adMobBanner);
             }
             // adPriority "0" tries Facebook first, and any other value, including null, tries
             // AdMob first. A branch runs only if its network is on, since only then was its banner
@@ -1198,18 +1198,18 @@ public class lambeukdrop extends AppCompatActivity {
                     public void onError(Ad ad, AdError adError) {
                         // The Facebook banner failed, so its container is hidden and AdMob is
                         // tried once. If AdMob also fails, both containers end up hidden.
-                        adCont.setVisibility(View.GONE);
+                        fbContainer.setVisibility(View.GONE);
                         if (admobEnabled) {
                             adMobBanner.loadAd(adMobBannerRequest);
                             adMobBanner.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
-                                    adContainer.setVisibility(View.GONE);
+                                    adMobContainer.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onAdLoaded() {
-                                    adContainer.setVisibility(View.VISIBLE);
+                                    adMobContainer.setVisibility(View.VISIBLE);
                                 }
                             });
                         }
@@ -1217,7 +1217,7 @@ public class lambeukdrop extends AppCompatActivity {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        adCont.setVisibility(View.VISIBLE);
+                        fbContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -1236,7 +1236,7 @@ public class lambeukdrop extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         // The AdMob banner failed, so its container is hidden and Facebook is
                         // tried once as the fallback.
-                        adContainer.setVisibility(View.GONE);
+                        adMobContainer.setVisibility(View.GONE);
                         if (fbEnabled) {
                             fbBanner.loadAd();
 
@@ -1245,12 +1245,12 @@ public class lambeukdrop extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    adCont.setVisibility(View.GONE);
+                                    fbContainer.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onAdLoaded(Ad ad) {
-                                    adCont.setVisibility(View.VISIBLE);
+                                    fbContainer.setVisibility(View.VISIBLE);
                                 }
 
                                 @Override
@@ -1266,7 +1266,7 @@ public class lambeukdrop extends AppCompatActivity {
 
                     @Override
                     public void onAdLoaded() {
-                        adContainer.setVisibility(View.VISIBLE);
+                        adMobContainer.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -1350,9 +1350,9 @@ public class lambeukdrop extends AppCompatActivity {
         // This reads the counter saved by earlier calls so it survives restarts. An empty string
         // keeps the in-memory value. getValue must not return null here, because isEmpty() is
         // called on the result directly.
-        String tempClick = appDatabase.getValue("ADCOUNT");
-        if (!tempClick.isEmpty())
-            adShowCount = Integer.parseInt(tempClick);
+        String savedCount = appDatabase.getValue("ADCOUNT");
+        if (!savedCount.isEmpty())
+            adShowCount = Integer.parseInt(savedCount);
         Log.w("act", "adsforload: id interstitial " + interstitialAdUnitId);
         Log.w("act", "adsforload: jumlah show " + adShowLimit);
         if (adsEnabled) {
@@ -1520,7 +1520,7 @@ public class lambeukdrop extends AppCompatActivity {
     /**
      * Handles OK on the startup alert: either dismiss, or open rateLink.
      */
-    class LambuzBukodAlertList implements DialogInterface.OnClickListener {
+    class AlertOkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // A rate link of exactly "*" means OK only closes the alert. Any other value,
