@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -758,7 +759,7 @@ public class lambeukdrop extends AppCompatActivity {
 
         LinearLayout igLay = activeDialog.findViewById(R.id.iglay);
         LinearLayout teleLay = activeDialog.findViewById(R.id.telelay);
-        Objects.requireNonNull(activeDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(activeDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activeDialog.setCancelable(true);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(activeDialog.getWindow().getAttributes());
@@ -1067,7 +1068,7 @@ public class lambeukdrop extends AppCompatActivity {
         private final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager manager) {
-            super(manager, 1);
+            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1402,7 +1403,7 @@ public class lambeukdrop extends AppCompatActivity {
         } else {
             linearLayoutRate.setVisibility(View.VISIBLE);
         }
-        Objects.requireNonNull(activeDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(activeDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activeDialog.setCancelable(true);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(activeDialog.getWindow().getAttributes());
