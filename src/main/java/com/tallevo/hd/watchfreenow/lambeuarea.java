@@ -29,7 +29,6 @@ import app.base.common.CategoryItem;
 import app.base.common.ViewAnimation;
 import app.core.data.DatabaseHelper;
 
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mainutil.ittas.HashUtil;
 import com.mainutil.ittas.ItemOffsetDecoration;
@@ -215,15 +214,8 @@ public class lambeuarea extends AppCompatActivity {
         Intent i = getIntent();
         category =i.getStringExtra("which");
        title =i.getStringExtra("title");
-        i.getStringExtra("image");
          preferences = new DatabaseHelper((getBaseContext()));
 
-        preferences.getValue("IDS");
-        preferences.getValue("BANNER");
-        preferences.getValue("ID");
-        preferences.getValue("BANNERFB");
-        preferences.getValue("STATUS");
-        getString(R.string.getPackageName);
         isHome = Boolean.parseBoolean(preferences.getValue("KONTENTHOME"));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -231,8 +223,6 @@ public class lambeuarea extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arr_left);
@@ -244,7 +234,6 @@ public class lambeuarea extends AppCompatActivity {
         recyclerView = findViewById(R.id.vertical_courses_list);
         emptyView = findViewById(R.id.lyt_not_found);
 
-        SpinKitView spinKit = findViewById(R.id.spin_kit);
         progressView = findViewById(R.id.progrez);
         backdrop =         findViewById(R.id.back_drop);
 
@@ -364,7 +353,6 @@ public class lambeuarea extends AppCompatActivity {
              else {
              fabContainer.setVisibility(View.GONE);
          }
-        getResources().getInteger(R.integer.number_col);
         recyclerView.setHasFixedSize(true);
         // The column count comes from the screen width and a 120-unit item width, so the grid
         // adapts to the device.
@@ -374,7 +362,6 @@ public class lambeuarea extends AppCompatActivity {
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(lambeuarea.this, R.dimen.offsets);
         recyclerView.addItemDecoration(itemDecoration);
 
-        new Handler();
         // The progress view is shown before the first load; showMovies hides it again.
         setProgressVisible(true);
         Log.w("lambeuarea", "onCreate: " + category);
@@ -388,7 +375,6 @@ public class lambeuarea extends AppCompatActivity {
                 // This local limit hides the page-size field, so the URLs below reach the field
                 // through lambeuarea.this.limit.
                 int limit = layoutManager.getChildCount();
-                layoutManager.findLastVisibleItemPosition();
                 // The end counts as reached once pos plus limit covers numItems; for example pos
                 // 10, limit 6 and numItems 16 gives 16 >= 16, so the next page is requested.
                 boolean endHasBeenReached = pos + limit >= numItems;
@@ -523,16 +509,14 @@ public class lambeuarea extends AppCompatActivity {
         if (filtersVisible) {
             ViewAnimation.showIn(rateLayout);
             ViewAnimation.showIn(viewLayout);
-            if (title.length() <= 4) {
-            } else {
+            if (title.length() > 4) {
                 ViewAnimation.showIn(yearLayout);
             }
             backdrop.setVisibility(View.VISIBLE);
         } else {
             ViewAnimation.showOut(rateLayout);
             ViewAnimation.showOut(viewLayout);
-            if (title.length() <= 4) {
-            }else {
+            if (title.length() > 4) {
                 ViewAnimation.showOut(yearLayout);
             }
 

@@ -851,12 +851,10 @@ public class lambeukdrop extends AppCompatActivity {
 
         recentTitle = "Recent Watched";
         recentWatch = new RecentWatchStore(this.getApplicationContext());
-        categories = new ArrayList<>();
         appDatabase = new DatabaseHelper(getBaseContext());
         categories = appDatabase.getCategories();
         Log.w("act", "lambeukdrop, cek : " + categories);
 
-        Boolean.parseBoolean(appDatabase.getValue("HOME"));
         // Boolean.valueOf(String) is true only for "true" in any letter case. A null or missing
         // value turns the feature off.
         adsEnabled = Boolean.valueOf(appDatabase.getValue("STATUSIKLAN"));
