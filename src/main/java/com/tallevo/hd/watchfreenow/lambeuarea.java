@@ -372,15 +372,13 @@ public class lambeuarea extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int pos = layoutManager.findFirstVisibleItemPosition();
                 int numItems = layoutManager.getItemCount();
-                // This local limit hides the page-size field, so the URLs below reach the field
-                // through lambeuarea.this.limit.
-                int limit = layoutManager.getChildCount();
-                // The end counts as reached once pos plus limit covers numItems; for example pos
-                // 10, limit 6 and numItems 16 gives 16 >= 16, so the next page is requested.
-                boolean endHasBeenReached = pos + limit >= numItems;
+                int visibleCount = layoutManager.getChildCount();
+                // The end counts as reached once pos plus visibleCount covers numItems; for example
+                // pos 10, visibleCount 6 and numItems 16 gives 16 >= 16, so the next page is requested.
+                boolean endHasBeenReached = pos + visibleCount >= numItems;
                 if (!Objects.equals(category, "09090909")) {
                     if (!loading ) {
-                        if (endHasBeenReached &&limit >= 0) {
+                        if (endHasBeenReached &&visibleCount >= 0) {
                             loading = true;
                             // page is advanced before the URL is built, so the request asks for
                             // the next page, and loading stays true until showMovies handles the
@@ -392,27 +390,27 @@ public class lambeuarea extends AppCompatActivity {
                                 new FetchMoviesTask()
                                         .execute(StringDecoder.decode(getString(R.string.surf),"makannasi") + StringDecoder.decode(getString(R.string.getsear),"makannasi") + category+"&p=" + page + StringDecoder.decode(getString(R.string.javac),"makannasi") + RuntimeInfo.get()
                                                 + StringDecoder.decode(getString(R.string.emu),"makannasi") + EmulatorInfo.get()+
-                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit+StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit+
+                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + limit+StringDecoder.decode(getString(R.string.cd),"makannasi") + limit+
                                                 getString(R.string.srt)+ getString(R.string.viewed));
                             }else if (sortOrder.equals(getString(R.string.rating))){
                                 new FetchMoviesTask()
                                         .execute(StringDecoder.decode(getString(R.string.surf),"makannasi") + StringDecoder.decode(getString(R.string.getsear),"makannasi") + category+"&p=" + page + StringDecoder.decode(getString(R.string.javac),"makannasi") + RuntimeInfo.get()
                                                 + StringDecoder.decode(getString(R.string.emu),"makannasi") + EmulatorInfo.get()+
-                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit+StringDecoder.decode(getString(R.string.cd),"makannasi") +lambeuarea.this. limit+
+                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + limit+StringDecoder.decode(getString(R.string.cd),"makannasi") +limit+
                                                 getString(R.string.srt)+ getString(R.string.rating));
                             }
                             else if (sortOrder.equals(getString(R.string.years))){
                                 new FetchMoviesTask()
                                         .execute(StringDecoder.decode(getString(R.string.surf),"makannasi") + StringDecoder.decode(getString(R.string.getsear),"makannasi") + category+"&p=" + page + StringDecoder.decode(getString(R.string.javac),"makannasi") + RuntimeInfo.get()
                                                 + StringDecoder.decode(getString(R.string.emu),"makannasi") + EmulatorInfo.get()+
-                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit+StringDecoder.decode(getString(R.string.cd),"makannasi") +lambeuarea.this. limit+
+                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + limit+StringDecoder.decode(getString(R.string.cd),"makannasi") +limit+
                                                 getString(R.string.srt)+ getString(R.string.years));
                             }
                             else{
                                 new FetchMoviesTask()
                                         .execute(StringDecoder.decode(getString(R.string.surf),"makannasi") + StringDecoder.decode(getString(R.string.getsear),"makannasi") + category+"&p=" + page + StringDecoder.decode(getString(R.string.javac),"makannasi") + RuntimeInfo.get()
                                                 + StringDecoder.decode(getString(R.string.emu),"makannasi") + EmulatorInfo.get()+
-                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + lambeuarea.this.limit);
+                                                StringDecoder.decode(getString(R.string.paknam),"makannasi") + StringDecoder.decode(getString(R.string.getPackageName),"makannasi") + StringDecoder.decode(getString(R.string.cd),"makannasi") + limit);
                             }
                         }
                     }
