@@ -79,12 +79,12 @@ public class lambeuarea extends AppCompatActivity {
     private boolean loading = false;
     private int page = 0;
 
-    private LinearLayout bannerContainer;
-    private LinearLayout bannerContainer2;
+    private LinearLayout adMobContainer;
+    private LinearLayout fbContainer;
 
     private boolean filtersVisible = false;
 
-    DatabaseHelper preferences;
+    DatabaseHelper appDatabase;
     String sortOrder ;
   boolean isHome=false;
 
@@ -214,9 +214,9 @@ public class lambeuarea extends AppCompatActivity {
         Intent i = getIntent();
         category =i.getStringExtra("which");
        title =i.getStringExtra("title");
-         preferences = new DatabaseHelper((getBaseContext()));
+         appDatabase = new DatabaseHelper(getBaseContext());
 
-        isHome = Boolean.parseBoolean(preferences.getValue("KONTENTHOME"));
+        isHome = Boolean.parseBoolean(appDatabase.getValue("KONTENTHOME"));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(getResources().getColor(R.color.merah));
@@ -248,11 +248,11 @@ public class lambeuarea extends AppCompatActivity {
         rateCard = findViewById(R.id.cr_rate);
         viewCard = findViewById(R.id.cr_view);
         yearCard = findViewById(R.id.cr_year);
-        bannerContainer =  findViewById(R.id.bannerss);
-         bannerContainer2 =  findViewById(R.id.bannerss2);
+        adMobContainer =  findViewById(R.id.bannerss);
+         fbContainer =  findViewById(R.id.bannerss2);
          sortOrder = "default";
 
-        lambeukdrop.loadBannerAds(this,bannerContainer,bannerContainer2);
+        lambeukdrop.loadBannerAds(this,adMobContainer,fbContainer);
 
         // page is 0 here, and the string is built once, so it always asks for the first page.
         // Later pages get their own URLs in the scroll listener.
