@@ -428,16 +428,16 @@ public class lambeuarea extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
-        final MenuItem myActionMenuItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
+        final MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // When the search field loses focus the item collapses and the query is cleared,
                 // so it reopens empty.
-                if (!b) {
-                    MenuItemCompat.collapseActionView(myActionMenuItem);
+                if (!hasFocus) {
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
 
                 }
