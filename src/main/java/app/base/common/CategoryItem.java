@@ -1,5 +1,8 @@
 package app.base.common;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One movie of a list, as the server sends it.
  */
@@ -12,6 +15,22 @@ public class CategoryItem {
     private String description;
     private String detail;
     private String year;
+
+    /**
+     * One entry of the server's "kalbe" array. Each of the eight keys must be there, or this throws.
+     */
+    public static CategoryItem fromJson(JSONObject object) throws JSONException {
+        CategoryItem item = new CategoryItem();
+        item.setId(object.getString("unid"));
+        item.setName(object.getString("unmee"));
+        item.setRating(object.getString("ratun"));
+        item.setContent(object.getString("contun"));
+        item.setThumbnail(object.getString("unthum"));
+        item.setDescription(object.getString("descun"));
+        item.setDetail(object.getString("detum"));
+        item.setYear(object.getString("yago"));
+        return item;
+    }
 
     public String getId() {
         return id;

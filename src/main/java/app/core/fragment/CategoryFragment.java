@@ -85,17 +85,7 @@ public class CategoryFragment extends Fragment {
                 try {
                     JSONArray array = new JSONObject(response).getJSONArray("kalbe");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-                        CategoryItem item = new CategoryItem();
-                        item.setId(object.getString("unid"));
-                        item.setName(object.getString("unmee"));
-                        item.setRating(object.getString("ratun"));
-                        item.setContent(object.getString("contun"));
-                        item.setThumbnail(object.getString("unthum"));
-                        item.setDescription(object.getString("descun"));
-                        item.setDetail(object.getString("detum"));
-                        item.setYear(object.getString("yago"));
-                        items.add(item);
+                        items.add(CategoryItem.fromJson(array.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

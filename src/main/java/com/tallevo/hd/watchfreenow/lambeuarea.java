@@ -562,19 +562,7 @@ public class lambeuarea extends AppCompatActivity {
                     JSONArray array = jsonObject.getJSONArray("kalbe");
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-
-                        CategoryItem movie = new CategoryItem();
-                        movie.setId(object.getString("unid"));
-                        movie.setName(object.getString("unmee"));
-                        movie.setRating(object.getString("ratun"));
-                        movie.setContent(object.getString("contun"));
-                        movie.setThumbnail(object.getString("unthum"));
-                        movie.setDescription(object.getString("descun"));
-                        movie.setDetail(object.getString("detum"));
-                        movie.setYear(object.getString("yago"));
-
-                        movies.add(movie);
+                        movies.add(CategoryItem.fromJson(array.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
